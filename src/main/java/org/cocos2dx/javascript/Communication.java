@@ -64,11 +64,8 @@ public class Communication {
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
-                ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager) Cocos2dxActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip;
-                String text1 = text;
-                myClip = ClipData.newPlainText("label", text1);
+                ClipboardManager myClipboard = (ClipboardManager) Cocos2dxActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData myClip = ClipData.newPlainText("label", text);
                 myClipboard.setPrimaryClip(myClip);
             }
         };
