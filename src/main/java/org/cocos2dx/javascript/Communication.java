@@ -144,7 +144,6 @@ public class Communication {
      * @return bool
      */
     public static boolean isConnecting() {
-        boolean _isConnected = false;
         try {
             ConnectivityManager conMgr =
                     (ConnectivityManager) AppActivity.getContext()
@@ -175,7 +174,7 @@ public class Communication {
             return false;
         }
 
-        return _isConnected;
+        return false;
     }
 
     /**
