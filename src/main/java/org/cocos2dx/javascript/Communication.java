@@ -109,8 +109,7 @@ public class Communication {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, whose output ends with a line break.
-                keyhash = new String(Base64.encode(md.digest(), 0));
+                keyhash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Key Hash=", keyhash);
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -316,8 +315,7 @@ public class Communication {
     public static String printUniID() {
         String _unid = "";
         try {
-            // "android_id" is the Settings.Secure.ANDROID_ID key.
-            _unid = Settings.Secure.getString(AppActivity.getContext().getContentResolver(), "android_id");
+            _unid = Settings.Secure.getString(AppActivity.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
 
         }
