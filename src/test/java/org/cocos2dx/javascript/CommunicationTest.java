@@ -60,7 +60,7 @@ public class CommunicationTest {
 
     @Test
     public void findInfoUserJoinsTheSevenFieldsInOrder() {
-        Settings.Secure.putString(activity.getContentResolver(), "android_id", "a1b2c3");
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkOperator("45204");
         shadowOf(telephony).setNetworkCountryIso("vn");
